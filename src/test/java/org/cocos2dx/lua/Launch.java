@@ -2,7 +2,6 @@ package org.cocos2dx.lua;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch {
     public static AppActivity start() {
         Application app = RuntimeEnvironment.getApplication();
-        // Android grants an app that targets SDK 19 its permissions when it is installed.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent launcherIntent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcherIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
