@@ -1,5 +1,7 @@
 package com.almevia.share;
 
+import android.net.Uri;
+
 import com.almevia.self.SelfUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -47,10 +49,10 @@ public class SharedUtils {
 		
 		final String platformName = MyPlatform.PlatformGetName();
 		final String deviceId = "1_" + AppUtils.getDeviceUUID();
-		// Values are inserted as given. For example, sid 3, uid 42 and lang zh_cn give
-		// "pid=p16&pltid=0&sid=3&uid=42&...&lang=zh_cn".
+		// Values are inserted as given, except the player name, which is URL-encoded. For example,
+		// sid 3, uid 42 and lang zh_cn give "pid=p16&pltid=0&sid=3&uid=42&...&lang=zh_cn".
 		final String urlParams = String.format("pid=p16&pltid=0&sid=%d&uid=%d&uname=%s&uversion=%s&uphone=%s&ulv=%d&uvip=%d&platform=%s&ustate=%d&deviceID=%s&lang=%s",
-				params.getInt("sid"), params.getInt("uid"), params.getString("uname"), params.getString("curVersion"),
+				params.getInt("sid"), params.getInt("uid"), Uri.encode(params.getString("uname")), params.getString("curVersion"),
 				SharedUtils.os, params.getInt("ulevel"), params.getInt("vip"), platformName, params.getInt("ustate"), deviceId,
 				params.getString("lang"));
 		final String url;

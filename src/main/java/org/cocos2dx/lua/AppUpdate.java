@@ -26,7 +26,12 @@ public class AppUpdate {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 AppUtils.openUrl(url);
-                                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+                                appActivity.runOnGLThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+                                    }
+                                });
                             }
                         })
                         .create()

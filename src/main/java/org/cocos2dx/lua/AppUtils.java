@@ -17,6 +17,7 @@ import android.util.Log;
 
 import java.util.UUID;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 
@@ -60,20 +61,24 @@ public class AppUtils
             public void run() {
                 ClipboardManager cm = (ClipboardManager) (AppActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE));
                 ClipData cd = cm.getPrimaryClip();
-                // With no clip or no first item, the Lua function is neither called nor released.
-                if(cd == null) return;
-
-                ClipData.Item item = cd.getItemAt(0);
-                if( item == null ) return;
+                ClipData.Item item = (cd == null) ? null : cd.getItemAt(0);
 
                 String str = "";
-                // An item without text, such as a URI-only clip, is reported as "".
-                if( item.getText() != null ) {
+                // No clip, no first item, or an item without text, such as a URI-only clip, is
+                // reported as "".
+                if( item != null && item.getText() != null ) {
                     str = item.getText().toString();
                 }
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString( luaFunc, str );
-                // Release comes after the call; the id must not be used again after this.
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+                final String clipText = str;
+                // Lua is called on the GL thread. Release comes after the call; the id must not be
+                // used again after this.
+                Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( luaFunc, clipText );
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+                    }
+                });
             }
         });
     }
@@ -162,7 +167,7 @@ public class AppUtils
     //  应用更新
     static public void callUpdate( String url, int force, String desc, int sLuaFuncContinue )
     {
-        if((MyPlatform.PlatformGetName() == "googleplay") || (MyPlatform.PlatformGetName() == "googleplay_ztsgnew") || (MyPlatform.PlatformGetName() == "longzhong"))
+        if((MyPlatform.PlatformGetName().equals("googleplay")) || (MyPlatform.PlatformGetName().equals("googleplay_ztsgnew")) || (MyPlatform.PlatformGetName().equals("longzhong")))
         {
             // The dialog has to be built on the UI thread, so it is posted there together with the
             // Lua continuation id.

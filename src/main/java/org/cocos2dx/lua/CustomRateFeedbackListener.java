@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import android.content.DialogInterface;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class CustomRateFeedbackListener implements DialogInterface.OnClickListener {
@@ -15,9 +16,13 @@ class CustomRateFeedbackListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Called straight from the click handler, not queued to the GL thread; the id is released
-        // right after.
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( luaFunc, "feedback");
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+        // Like the other buttons, Lua is called on the GL thread; the id is released right after.
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString( luaFunc, "feedback");
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+            }
+        });
     }
 }

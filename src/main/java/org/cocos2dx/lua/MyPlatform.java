@@ -38,8 +38,13 @@ public class MyPlatform {
 	}
 
 	public static void onLoginCallback(int result, String UserId, String token) {
-		String args = "success|" + UserId + "|" + token + "|" + 1;
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sLuaFuncLogin, args);
+		final String args = "success|" + UserId + "|" + token + "|" + 1;
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sLuaFuncLogin, args);
+			}
+		});
 	}
 
 	public static void PlatformLogout(int luaFunc) {

@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.even.SDKEventReceiver;
@@ -15,6 +16,7 @@ import cn.uc.gamesdk.param.SDKParams;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +133,7 @@ public class PlatformHelper {
 
                     //请求游戏服务端，获取订单号并完成签名
                     String pay_param = "roleId=" + roleId + "&" +
-                            "roleName=" + roleName + "&" +
+                            "roleName=" + Uri.encode(roleName) + "&" +
                             "grade=" + grade+ "&" +
                             "callbackInfo=" + callbackInfo+ "&" +
                             "amount=" + amount+ "&" +
@@ -267,6 +269,10 @@ public class PlatformHelper {
         @Subscribe(event = 1)
         private void onInitSucc() {
             isInited = true;
+            if(isLoginCalled) {
+                isLoginCalled = false;
+                login();
+            }
         }
 
         @Subscribe(event = 2)
@@ -307,15 +313,25 @@ public class PlatformHelper {
 
         @Subscribe(event = 15)
         private void onExitSucc() {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaFuncExit, "");
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaFuncExit, "");
+                }
+            });
         }
 
         @Subscribe(event = 16)
         private void onExitCanceled() {
-            if (mLuaFuncExit > 0) {
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaFuncExit);
-                mLuaFuncExit = 0;
-            }
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    if (mLuaFuncExit > 0) {
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaFuncExit);
+                        mLuaFuncExit = 0;
+                    }
+                }
+            });
         }
 
     };

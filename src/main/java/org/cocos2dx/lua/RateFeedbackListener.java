@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import android.content.DialogInterface;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class RateFeedbackListener implements DialogInterface.OnClickListener {
@@ -15,9 +16,13 @@ class RateFeedbackListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Unlike the other buttons, this calls Lua straight from the click handler instead of
-        // queuing to the GL thread, then releases the id.
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( luaFunc, "feedback");
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+        // Like the other buttons, Lua is called on the GL thread; the id is released right after.
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString( luaFunc, "feedback");
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+            }
+        });
     }
 }

@@ -23,7 +23,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         String localPackageName = AppUtils.getPackageName();
         // When the platform name check passes, a fixed package id replaces the installed one in
         // the store link.
-        if((MyPlatform.PlatformGetName() == "googleplay") || (MyPlatform.PlatformGetName() == "googleplay_ztsgnew"))
+        if((MyPlatform.PlatformGetName().equals("googleplay")) || (MyPlatform.PlatformGetName().equals("googleplay_ztsgnew")))
             localPackageName = "com.example.app.googleplay";
 
         Uri marketUri = Uri.parse("market://details?id=" + localPackageName);
@@ -42,7 +42,13 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
             appActivity.startActivity(intent);
         }
 
-        // The continuation is released without being called, so Lua gets no callback on this path.
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(sLuaFuncContinue);
+        // The continuation is released on the GL thread without being called, so Lua gets no
+        // callback on this path.
+        appActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(sLuaFuncContinue);
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sOffGLThread;
 import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sReceived;
 import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sReleased;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,7 @@ public class AppUtilsTest {
         activity = Launch.start();
         sReceived.clear();
         sReleased.clear();
+        sOffGLThread.clear();
     }
 
     private Intent nextStarted() {
@@ -65,13 +67,15 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void clipTextGoesBackToLuaOnlyWhenThereIsOne() {
+    public void clipTextGoesBackToLuaEmptyWhenThereIsNone() {
         AppUtils.getClipText(71);
-        assertFalse(sReceived.containsKey(71));
+        assertEquals("", sReceived.get(71));
+        assertTrue(sReleased.contains(71));
         AppUtils.setClipText("gift code");
         AppUtils.getClipText(72);
         assertEquals("gift code", sReceived.get(72));
         assertTrue(sReleased.contains(72));
+        assertFalse(sOffGLThread.contains(72));
     }
 
     @Test
@@ -125,6 +129,7 @@ public class AppUtilsTest {
         assertEquals("http://cdn.example/game.apk", nextStarted().getDataString());
         assertTrue(sReleased.contains(81));
         assertFalse(sReceived.containsKey(81));
+        assertFalse(sOffGLThread.contains(81));
 
         AppUtils.callUpdate("http://cdn.example/game.apk", 0, "new maps", 82);
         click(AlertDialog.BUTTON_POSITIVE);
@@ -174,6 +179,7 @@ public class AppUtilsTest {
         AppUtils.rateApp2("Like it?", "Rate us", "Later", "Good", "Bad", 96);
         click(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("feedback", sReceived.get(96));
+        assertFalse(sOffGLThread.contains(93) || sOffGLThread.contains(96));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sGlobalReceived;
+import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sOffGLThread;
 import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sReceived;
 import static org.cocos2dx.lib.Cocos2dxLuaJavaBridge.sReleased;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import cn.uc.gamesdk.param.SDKParams;
 
 import gameserver.GameServer;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -38,16 +40,27 @@ public class PlatformTest {
         sReceived.clear();
         sGlobalReceived.clear();
         sReleased.clear();
+        sOffGLThread.clear();
     }
 
     @Test
-    public void loginAnswersTheSessionAndReleasesTheEarlierFunction() {
+    public void loginAnswersTheSessionAndReleasesTheEarlierFunction() throws Exception {
         MyPlatform.PlatformLogin(11);
         String answer = sReceived.get(11);
         assertTrue(answer, answer.matches("success\\|.+\\|\\|1"));
+        assertFalse(sOffGLThread.contains(11));
         MyPlatform.PlatformLogin(12);
         assertTrue(sReleased.contains(11));
         assertNotEquals(answer, sReceived.get(12));
+
+        // Lua asks before UC's init success has come: the login waits for it.
+        Field inited = PlatformHelper.class.getDeclaredField("isInited");
+        inited.setAccessible(true);
+        inited.setBoolean(PlatformHelper.getInstance(), false);
+        MyPlatform.PlatformLogin(13);
+        assertFalse(sReceived.containsKey(13));
+        sdk.initSdk(activity, new SDKParams());
+        assertTrue(sReceived.get(13).startsWith("success|"));
     }
 
     @Test
@@ -126,6 +139,7 @@ public class PlatformTest {
         }
         assertFalse(sReceived.containsKey(62));
         assertTrue(sReleased.contains(62));
+        assertFalse(sOffGLThread.contains(61) || sOffGLThread.contains(62));
     }
 
     @Test
