@@ -128,11 +128,11 @@ public class SharedUtils {
 		
 		JSONArray priceInfoArray = new JSONArray();
 		for(double[] pr : priceInfo) {
-			JSONArray ppp = new JSONArray();
-			ppp.put(pr[0]);
-			ppp.put((int)pr[1]);
-			ppp.put((int)pr[2]);
-			priceInfoArray.put(ppp);
+			JSONArray priceRow = new JSONArray();
+			priceRow.put(pr[0]);
+			priceRow.put((int)pr[1]);
+			priceRow.put((int)pr[2]);
+			priceInfoArray.put(priceRow);
 		}
 		info.put("price", priceInfoArray);
 		
@@ -185,12 +185,12 @@ public class SharedUtils {
 		};
 		JSONArray giftPriceArray = new JSONArray();
 		for(double[] pr : giftPrice) {
-			JSONArray ppp = new JSONArray();
-			ppp.put(pr[0]);
-			ppp.put((int)pr[1]);
-			ppp.put((int)pr[2]);
-			ppp.put(pr[3]);
-			giftPriceArray.put(ppp);
+			JSONArray priceRow = new JSONArray();
+			priceRow.put(pr[0]);
+			priceRow.put((int)pr[1]);
+			priceRow.put((int)pr[2]);
+			priceRow.put(pr[3]);
+			giftPriceArray.put(priceRow);
 		}
 		gift.put("price", giftPriceArray);
 		

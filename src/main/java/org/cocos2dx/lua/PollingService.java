@@ -147,12 +147,12 @@ public class PollingService extends Service {
 				if(code == 200){
 					String strResult = EntityUtils.toString(httpResponse.getEntity());
 					Log.d(TAG_POLLING_SERVICE, "request notify result:" + strResult);
-					JSONObject userInfo = new JSONObject(strResult);
-					int ret = userInfo.getInt("code");
+					JSONObject result = new JSONObject(strResult);
+					int ret = result.getInt("code");
 					if(ret != 1) {
 						return;
 					}
-					JSONArray infos = userInfo.getJSONArray("data");
+					JSONArray infos = result.getJSONArray("data");
 					int len = infos.length();
 					for(int i = 0; i < len; i ++) {
 						JSONObject data = infos.getJSONObject(i);
