@@ -129,7 +129,7 @@ public class PlatformHelper {
                     String grade = String.valueOf(jsonOb.getInt("user_ulv"));
                     String cpOrderId = jsonOb.getString("order_id"); //支付请求号，游戏服务端订单系统需保持唯一
 
-                    PlatformHelper.getInstance().accountId = String.valueOf(serverId) + roleId;
+                    PlatformHelper.getInstance().accountId = serverId + roleId;
 
                     //请求游戏服务端，获取订单号并完成签名
                     String pay_param = "roleId=" + roleId + "&" +

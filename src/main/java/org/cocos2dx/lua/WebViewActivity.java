@@ -15,7 +15,7 @@ public class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
-        WebView webView = (WebView) findViewById(R.id.my_webview);
+        WebView webView = findViewById(R.id.my_webview);
         // Links the page follows open in this view, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
